@@ -4,18 +4,35 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.rmi.NoSuchObjectException;
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+import java.rmi.server.UnicastRemoteObject;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import ixdevo.service.rmi.RMIInterface;
+
 /**
  * Stand-in for the service's server side, which is not part of this library.
  * Over HTTP it reads the serialized object that ServletConnector posts and
- * writes back, serialized, the answer of processMessage.
+ * writes back, serialized, the answer of processMessage. Over RMI it is the
+ * RMIInterface bound in a registry of its own, and calls refresh() on each
+ * client registered for call-backs.
  */
-public class ServiceStub {
+public class ServiceStub implements RMIInterface {
 
 	private HttpServer httpServer;
+
+	private Registry registry;
+
+	private List<Remote> clients = new CopyOnWriteArrayList<>();
 
 	/** Starts the HTTP endpoint on a free localhost port and returns its URL */
 	public String startHttp() throws IOException {
@@ -37,15 +54,55 @@ public class ServiceStub {
 		}
 	}
 
+	/**
+	 * Binds this service under the given name in an RMI registry on a free
+	 * localhost port and returns its URL
+	 */
+	public String startRmi(String name) throws IOException {
+		// the stubs handed out name this machine's loopback address
+		System.setProperty("java.rmi.server.hostname", "localhost");
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		registry = LocateRegistry.createRegistry(port);
+		registry.rebind(name, UnicastRemoteObject.exportObject(this, 0));
+		return "rmi://localhost:" + port + "/" + name;
+	}
+
 	/** Answers a message with the object that it got */
 	public Object processMessage(Object message) {
 		return message;
 	}
 
+	public void registerClient(Remote clientCallBack) {
+		clients.add(clientCallBack);
+	}
+
+	public void unRegisterClient(Remote clientCallBack) {
+		clients.remove(clientCallBack);
+	}
+
+	/** Calls refresh() on every registered client */
+	public void refresh() throws RemoteException {
+		for (Remote client : clients) {
+			((RMIInterface) client).refresh();
+		}
+	}
+
+	/** The clients registered for call-backs */
+	public List<Remote> getClients() {
+		return clients;
+	}
+
 	/** Stops what was started */
-	public void stop() {
+	public void stop() throws NoSuchObjectException {
 		if (httpServer != null) {
 			httpServer.stop(0);
+		}
+		if (registry != null) {
+			UnicastRemoteObject.unexportObject(this, true);
+			UnicastRemoteObject.unexportObject(registry, true);
 		}
 	}
 

@@ -34,7 +34,7 @@ public class RMIConnector extends Connector implements RMIInterface,
 	private void connect() throws Exception {
 		System.out.println("<DEBUG>Server Url : " + serverURLString);
 		try {
-			UnicastRemoteObject.exportObject(this);
+			UnicastRemoteObject.exportObject(this, 0);
 			rmiInterface = (RMIInterface) Naming.lookup(serverURLString);
 			rmiInterface.registerClient(this);
 			System.err.println("Added Call Back Event");

@@ -19,7 +19,7 @@ public class IxdevoConnectorTest {
 	private ServiceStub service = new ServiceStub();
 
 	@After
-	public void stopService() {
+	public void stopService() throws Exception {
 		service.stop();
 	}
 
