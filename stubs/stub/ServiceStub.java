@@ -12,11 +12,20 @@ import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.ejb.EJBHome;
+import javax.ejb.EJBMetaData;
+import javax.ejb.EJBObject;
+import javax.ejb.Handle;
+import javax.ejb.HomeHandle;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import ixdevo.service.ejb.IxdevoEJBHomeInterface;
+import ixdevo.service.ejb.IxdevoEJBObject;
 import ixdevo.service.rmi.RMIInterface;
 
 /**
@@ -24,15 +33,19 @@ import ixdevo.service.rmi.RMIInterface;
  * Over HTTP it reads the serialized object that ServletConnector posts and
  * writes back, serialized, the answer of processMessage. Over RMI it is the
  * RMIInterface bound in a registry of its own, and calls refresh() on each
- * client registered for call-backs.
+ * client registered for call-backs. As an EJB it is both the home, served by
+ * NamingContextFactory, and the worker that the home creates.
  */
-public class ServiceStub implements RMIInterface {
+public class ServiceStub implements RMIInterface, IxdevoEJBHomeInterface,
+		IxdevoEJBObject {
 
 	private HttpServer httpServer;
 
 	private Registry registry;
 
 	private List<Remote> clients = new CopyOnWriteArrayList<>();
+
+	private Properties properties;
 
 	/** Starts the HTTP endpoint on a free localhost port and returns its URL */
 	public String startHttp() throws IOException {
@@ -93,6 +106,48 @@ public class ServiceStub implements RMIInterface {
 	/** The clients registered for call-backs */
 	public List<Remote> getClients() {
 		return clients;
+	}
+
+	/** Creates the EJB worker: this service */
+	public IxdevoEJBObject create() {
+		return this;
+	}
+
+	public void setProperties(Properties sysProperties) {
+		properties = sysProperties;
+	}
+
+	public void remove(Handle handle) {
+	}
+
+	public void remove(Object primaryKey) {
+	}
+
+	public void remove() {
+	}
+
+	public EJBMetaData getEJBMetaData() {
+		return null;
+	}
+
+	public HomeHandle getHomeHandle() {
+		return null;
+	}
+
+	public EJBHome getEJBHome() {
+		return null;
+	}
+
+	public Object getPrimaryKey() {
+		return null;
+	}
+
+	public Handle getHandle() {
+		return null;
+	}
+
+	public boolean isIdentical(EJBObject ejbObject) {
+		return false;
 	}
 
 	/** Stops what was started */
