@@ -34,8 +34,8 @@ public class RMIConnector extends Connector implements RMIInterface,
 	private void connect() throws Exception {
 		System.out.println("<DEBUG>Server Url : " + serverURLString);
 		try {
-			UnicastRemoteObject.exportObject(this, 0);
 			rmiInterface = (RMIInterface) Naming.lookup(serverURLString);
+			UnicastRemoteObject.exportObject(this, 0);
 			rmiInterface.registerClient(this);
 			System.err.println("Added Call Back Event");
 		} catch (Exception e) {

@@ -38,4 +38,15 @@ public class RMIConnectorTest {
 		assertTrue(service.getClients().isEmpty());
 	}
 
+	@Test
+	public void rmiConnectorConnectsAgainAfterAFailedLookup() throws Exception {
+		String url = service.startRmi("IxdevoService");
+		RMIConnector connector = new RMIConnector();
+		connector.setURL(url + "Missing");
+		assertEquals(null, connector.outputToServer("getModels"));
+
+		connector.setURL(url);
+		assertEquals("getModels", connector.outputToServer("getModels"));
+	}
+
 }
