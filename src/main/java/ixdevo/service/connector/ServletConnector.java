@@ -120,14 +120,14 @@ public class ServletConnector extends Connector {
 		} finally {
 			try {
 				if (outputFromServlet != null) {
-					((ObjectInputStream) outputFromServlet).close();
+					outputFromServlet.close();
 				}
 				if (inputStream !=null){
 					inputStream.close();
 				}
 				
 				if (outputToServlet != null) {
-					((ObjectOutputStream) outputToServlet).close();
+					outputToServlet.close();
 				}
 				if (outputStream!=null){
 					outputStream.close();
